@@ -24,7 +24,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Intake module that lets command methods take a Protector parameter, filled in by
- * ProtectorProvider.
+ * ProtectorProvider. A CommandSender parameter is the sender that the Namespace holds.
  */
 class ProtectionModule extends AbstractModule {
 
@@ -37,6 +37,7 @@ class ProtectionModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(Protector.class).toProvider(new ProtectorProvider());
+        bind(CommandSender.class).toProvider((arguments, modifiers) -> arguments.getNamespace().get(CommandSender.class).orElse(null));
     }
 
     class ProtectorProvider implements Provider<Protector> {
