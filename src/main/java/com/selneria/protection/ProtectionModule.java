@@ -86,10 +86,10 @@ class ProtectionModule extends AbstractModule {
         @Override
         public List<String> getSuggestions(Namespace namespace, List<? extends Annotation> modifiers, String prefix) throws ArgumentException, ProvisionException {
             final Optional<CommandSender> senderOptional = namespace.get(CommandSender.class);
-            // The id is lower-cased but the prefix is not. For example, id "Spawn" is offered for
-            // prefix "sp" but not for "Sp".
+            // The id and the prefix are both lower-cased. For example, id "Spawn" is offered for
+            // prefix "sp" and for "Sp".
             Stream<Protector> stream = plugin.getProtectors().getProtectors().parallelStream()
-                    .filter(protector -> protector.getId().toLowerCase().startsWith(prefix));
+                    .filter(protector -> protector.getId().toLowerCase().startsWith(prefix.toLowerCase()));
             if (senderOptional.isPresent()) {
                 final CommandSender sender = senderOptional.get();
                 if (sender instanceof Player) {

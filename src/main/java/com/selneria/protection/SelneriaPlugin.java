@@ -4,6 +4,7 @@ import com.selneria.protection.api.configuration.Configuration;
 import com.selneria.protection.api.configuration.ConfigurationService;
 import com.selneria.protection.api.protector.ProtectorRegistry;
 import com.selneria.protection.command.config.ConfigurationCommand;
+import com.selneria.protection.command.protector.ProtectorCommand;
 import com.sk89q.intake.CommandException;
 import com.sk89q.intake.argument.Namespace;
 import com.sk89q.intake.dispatcher.SimpleDispatcher;
@@ -42,6 +43,7 @@ public class SelneriaPlugin extends JavaPlugin {
         builder.registerMethodsAsCommands(config, new ConfigurationCommand(this));
         this.dispatcher = new SimpleDispatcher();
         this.dispatcher.registerCommand(config, "config");
+        builder.registerMethodsAsCommands(this.dispatcher, new ProtectorCommand());
     }
 
     @Override

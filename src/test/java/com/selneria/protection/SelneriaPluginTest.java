@@ -77,4 +77,26 @@ class SelneriaPluginTest {
         start(TWO);
         assertEquals("bob: You don't have permission.\n", run("player bob 0 0 0" + INFO, "bob> protection config load"));
     }
+
+    @Test
+    void infoNamesTheProtectorByIdOrWhereThePlayerStands() throws Exception {
+        start(TWO);
+        assertEquals("CONSOLE: Protector: Shop\nalice: Protector: spawn\n",
+                run("protection info Shop", "player alice 10 100 10.5" + INFO, "alice> protection info"));
+    }
+
+    @Test
+    void infoWithoutAProtectorIsAnError() throws Exception {
+        start(TWO);
+        assertEquals("CONSOLE: No celestial protector by the id of 'nope' is known!\ncarol: There is no region here.\n"
+                + "CONSOLE: You must be player to execute this command.\n",
+                run("protection info nope", "player carol 11 64 5" + INFO, "carol> protection info", "protection info"));
+    }
+
+    @Test
+    void suggestionsMatchThePrefixInAnyCaseAndOnlyAPlayersOwnProtectors() throws Exception {
+        start(TWO + SPAWN.replace("spawn", "sky"));
+        assertEquals("CONSOLE tab: spawn Shop sky\nalice tab: spawn sky\nCONSOLE tab: spawn\n",
+                run("tab protection info s", "player alice 0 0 0", "tab alice> protection info s", "tab protection info Sp"));
+    }
 }
