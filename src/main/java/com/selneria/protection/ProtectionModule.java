@@ -44,7 +44,7 @@ class ProtectionModule extends AbstractModule {
 
         @Override
         public boolean isProvided() {
-            return true;
+            return false;
         }
 
         @Nullable
