@@ -95,7 +95,7 @@ class ProtectionModule extends AbstractModule {
                 if (sender instanceof Player) {
                     // Players are only offered protectors where they are staff. Senders that are
                     // not players see every id that matches.
-                    stream = stream.filter(protector -> protector.getStaff().isStaff(((Player) sender)));
+                    stream = stream.filter(protector -> protector.getStaff().isStaff((Player) sender));
                 }
             }
             return stream.map(Protector::getId).collect(Collectors.toList());
